@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API and a Minecraft server, which no reachable registry serves.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE
+}

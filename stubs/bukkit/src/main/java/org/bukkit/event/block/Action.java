@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API and a Minecraft server, which no reachable registry serves.
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_BLOCK
+}
