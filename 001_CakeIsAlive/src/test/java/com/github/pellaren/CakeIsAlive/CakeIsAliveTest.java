@@ -1,0 +1,60 @@
+package com.github.pellaren.CakeIsAlive;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Loads the part from its plugin.yml through the stand-in server and sends it console lines.
+ */
+class CakeIsAliveTest {
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final Server server = new Server(new PrintStream(out, true));
+
+    @BeforeEach
+    void start() throws Exception {
+        server.start(new File("target/classes"));
+    }
+
+    private String send(String... lines) {
+        out.reset();
+        for (String line : lines) {
+            server.console(line);
+        }
+        return out.toString();
+    }
+
+    @Test
+    void startBindsCommandsAndListenerQuietly() {
+        assertEquals("", out.toString());
+    }
+
+    @Test
+    void ciaKillsTheSenderOrTheNamedPlayer() {
+        assertEquals("CIA can only be run by a player. Although cia <Player> can be run from console.\n"
+                + "to alice: You have been brutally murdered by CIA!\nalice died\n"
+                + "to bob: You have been killed by CIA.\nbob died\n"
+                + "to alice: CIA could not kill carol. Meybe hes not online?\n",
+                send("join alice", "join bob", "cia", "as alice cia", "cia Bob", "as alice cia carol"));
+    }
+
+    @Test
+    void ciahelpTellsHowToUseCia() {
+        assertEquals("How to use cia: /cia [player]\n", send("ciahelp"));
+    }
+
+    @Test
+    void rightClickedCakeExplodesWithFire() {
+        assertEquals("[CakeIsAlive] CAKE EXPLODES\nto alice: IT EXPLODES!!!\n"
+                + "Explosion at 1.0, 64.0, 0.0, power 4.0, fire on: 1 blocks destroyed\n",
+                send("join alice", "place alice TNT 9 64 0", "click alice 9 64 0",
+                        "place alice CAKE_BLOCK 1 64 0", "click alice 1 64 0"));
+    }
+}
