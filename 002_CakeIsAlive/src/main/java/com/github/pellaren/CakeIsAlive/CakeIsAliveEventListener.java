@@ -140,7 +140,7 @@ public class CakeIsAliveEventListener implements Listener {
 		// With chain reactions on, only armed cakes in the blast explode. Otherwise every cake in
 		// the list does.
 		if (plugin.chainreaction) {
-			for (int i = 1; i < event.blockList().toArray().length; i++)
+			for (int i = 0; i < event.blockList().toArray().length; i++)
 				if (event.blockList().get(i).getType().equals(Material.CAKE_BLOCK)) {
 					// Copied to a final local so the anonymous task can capture it. The task looks
 					// the block up in the event's list again when it runs, 10 ticks later.
@@ -154,7 +154,7 @@ public class CakeIsAliveEventListener implements Listener {
 						}, 10);
 				}
 		} else
-			for (int i = 1; i < event.blockList().toArray().length; i++)
+			for (int i = 0; i < event.blockList().toArray().length; i++)
 				if (event.blockList().get(i).getType().equals(Material.CAKE_BLOCK)) {
 					final int ii = i;
 					plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
