@@ -38,6 +38,7 @@ public class CakeIsAlive extends JavaPlugin {
 				getLogger().info("Invalid config file, created a new one.");
 			}
 		}
+		setFire = getConfig().getBoolean("setFire");
 
 		PluginManager pm = this.getServer().getPluginManager();
 

@@ -36,8 +36,7 @@ public class CakeIsAliveCommandExecutor implements CommandExecutor {
 					// Enabled fire is shown as a red "on" and disabled fire as a green "off".
 					s = Boolean.toString(b) == "true" ? ChatColor.RED + "on" : ChatColor.GREEN + "off";
 
-					// Stored as the string "true" or "false", not as a YAML boolean.
-					plugin.getConfig().set("setFire", Boolean.toString(b));
+					plugin.getConfig().set("setFire", b);
 					plugin.saveConfig();
 
 					sender.sendMessage(ChatColor.GREEN + "[CakeIsAlive] " + ChatColor.RESET + "Set fire " + s
