@@ -29,11 +29,17 @@ import org.bukkit.scheduler.BukkitScheduler;
  * and world, printing what is said on standard output without colour codes.
  */
 public class Server {
-	private static final Map<String, String> USAGE = Map.of("join", "join <player> [op]", "as",
-			"as <player> <command> [args...]", "hold", "hold <player> <MATERIAL> <amount>", "gamemode",
-			"gamemode <player> <SURVIVAL|CREATIVE>", "place", "place <player> <MATERIAL> <x> <y> <z>", "break",
-			"break <player> <x> <y> <z>", "click", "click <player> <x> <y> <z>", "power",
-			"power <x> <y> <z> [indirect]", "explode", "explode <x> <y> <z> <power>", "wait", "wait <ticks>");
+	private static final Map<String, String> USAGE = Map.of(
+			"join", "join <player> [op]",
+			"as", "as <player> <command> [args...]",
+			"hold", "hold <player> <MATERIAL> <amount>",
+			"gamemode", "gamemode <player> <SURVIVAL|CREATIVE>",
+			"place", "place <player> <MATERIAL> <x> <y> <z>",
+			"break", "break <player> <x> <y> <z>",
+			"click", "click <player> <x> <y> <z>",
+			"power", "power <x> <y> <z> [indirect]",
+			"explode", "explode <x> <y> <z> <power>",
+			"wait", "wait <ticks>");
 	private final PrintStream out;
 	private final World world = new World(this);
 	private final PluginManager pluginManager = new PluginManager();

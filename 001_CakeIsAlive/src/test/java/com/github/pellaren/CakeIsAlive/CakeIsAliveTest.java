@@ -32,7 +32,7 @@ class CakeIsAliveTest {
     }
 
     @Test
-    void startBindsCommandsAndListenerQuietly() {
+    void startLoadsThePartQuietly() {
         assertEquals("", out.toString());
     }
 
