@@ -57,8 +57,6 @@ public class CakeIsAlivePlayerListener implements Listener {
                 event.setCancelled(true);
             }
         }
-        //Let the interaction proceed as normal in every case.
-        event.setCancelled(false);
     }
 
 }

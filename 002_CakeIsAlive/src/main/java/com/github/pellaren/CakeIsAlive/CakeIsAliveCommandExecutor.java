@@ -35,32 +35,27 @@ public class CakeIsAliveCommandExecutor implements CommandExecutor {
 			// If the file is missing, the bundled defaults are written out and read back before
 			// the fields are copied.
 			if (plugin.configFile.exists()) {
-				if (plugin.getConfig().getBoolean("setFire") == false
-						&& plugin.getConfig().getBoolean("setFire") == true) {
+				if (!plugin.getConfig().isBoolean("setFire")) {
 					plugin.configFile.delete();
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 				}
-				if (plugin.getConfig().getBoolean("triggerbyredstone") == false
-						&& plugin.getConfig().getBoolean("triggerbyredstone") == true) {
+				if (!plugin.getConfig().isBoolean("triggerbyredstone")) {
 					plugin.configFile.delete();
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 				}
-				if (plugin.getConfig().getBoolean("chainreaction") == false
-						&& plugin.getConfig().getBoolean("chainreaction") == true) {
+				if (!plugin.getConfig().isBoolean("chainreaction")) {
 					plugin.configFile.delete();
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 				}
-				if (plugin.getConfig().getBoolean("triggerbyeat") == false
-						&& plugin.getConfig().getBoolean("triggerbyeat") == true) {
+				if (!plugin.getConfig().isBoolean("triggerbyeat")) {
 					plugin.configFile.delete();
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 				}
-				if (plugin.getConfig().getBoolean("arming") == false
-						&& plugin.getConfig().getBoolean("arming") == true) {
+				if (!plugin.getConfig().isBoolean("arming")) {
 					plugin.configFile.delete();
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();

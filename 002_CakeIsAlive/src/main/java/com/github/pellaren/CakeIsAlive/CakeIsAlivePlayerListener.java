@@ -111,9 +111,5 @@ public class CakeIsAlivePlayerListener implements Listener {
 				}
 			}
 		}
-		/**
-		 * And tell the Server to carry on as normal.
-		 */
-		event.setCancelled(false);
 	}
 }

@@ -31,7 +31,7 @@ public class CakeIsAlive extends JavaPlugin {
 			getLogger().info("Could not find config.yml. Created a new one.");
 		} else {
 			getLogger().info("Found config.yml!");
-			if (!getConfig().getBoolean("setFire") && getConfig().getBoolean("setFire")) {
+			if (!getConfig().isBoolean("setFire")) {
 				configFile.delete();
 				this.saveDefaultConfig();
 				reloadConfig();

@@ -66,8 +66,6 @@ public class CakeIsAliveEventListener implements Listener {
 				}
 			}
 		}
-
-		event.setCancelled(false);
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)

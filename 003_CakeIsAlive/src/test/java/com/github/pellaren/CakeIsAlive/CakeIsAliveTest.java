@@ -1,6 +1,7 @@
 package com.github.pellaren.CakeIsAlive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -9,6 +10,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -68,6 +73,17 @@ class CakeIsAliveTest {
 		start();
 		assertEquals(CAKE_EXPLODES + "to alice: IT EXPLODES!!!\nExplosion at 0.0, 64.0, 0.0, power 4.0, fire on: 1 blocks destroyed\n",
 				send("join alice", "place alice CAKE_BLOCK 0 64 0", "click alice 0 64 0"));
+		// Eating the clicked cake is cancelled, and a click that another plug-in cancelled stays so.
+		Player alice = server.getPlayer("alice");
+		World world = alice.getLocation().getWorld();
+		send("place alice CAKE_BLOCK 0 64 0");
+		PlayerInteractEvent cake = new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(0, 64, 0));
+		PlayerInteractEvent cancelled = new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(9, 64, 0));
+		cancelled.setCancelled(true);
+		server.getPluginManager().callEvent(cake);
+		server.getPluginManager().callEvent(cancelled);
+		assertTrue(cake.isCancelled());
+		assertTrue(cancelled.isCancelled());
 	}
 
 	@Test
