@@ -57,7 +57,7 @@ public class CakeIsAlive extends JavaPlugin {
 		return b;
 	}
 
-	private final CakeIsAliveEventListener playerListener = new CakeIsAliveEventListener(
+	private final CakeIsAliveEventListener eventListener = new CakeIsAliveEventListener(
 			this);
 
 	public void onDisable() {
@@ -101,7 +101,7 @@ public class CakeIsAlive extends JavaPlugin {
 		triggerbyeat = this.getConfig().getBoolean("triggerbyeat");
 		triggerbyredstone = this.getConfig().getBoolean("triggerbyredstone");
 		PluginManager pm = this.getServer().getPluginManager();
-		pm.registerEvents(this.playerListener, this);
+		pm.registerEvents(this.eventListener, this);
 		// Each command gets its own executor, and they share state only through this plugin. Every
 		// name must be declared in plugin.yml, or getCommand returns null.
 		this.getCommand("ciaarm").setExecutor(

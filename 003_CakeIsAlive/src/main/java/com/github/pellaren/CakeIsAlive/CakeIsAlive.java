@@ -13,7 +13,7 @@ public class CakeIsAlive extends JavaPlugin {
 
 	public boolean setFire = true;
 
-	private final CakeIsAliveEventListener playerListener = new CakeIsAliveEventListener(this);
+	private final CakeIsAliveEventListener eventListener = new CakeIsAliveEventListener(this);
 
 	@Override
 	public void onDisable() {
@@ -42,7 +42,7 @@ public class CakeIsAlive extends JavaPlugin {
 
 		PluginManager pm = this.getServer().getPluginManager();
 
-		pm.registerEvents(this.playerListener, this);
+		pm.registerEvents(this.eventListener, this);
 
 		// ciafire must be declared in plugin.yml, or getCommand returns null here.
 		getCommand("ciafire").setExecutor(new CakeIsAliveCommandExecutor(this));
